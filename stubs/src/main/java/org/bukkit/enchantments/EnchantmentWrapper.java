@@ -1,0 +1,16 @@
+// Stand-in for the Spigot 1.12.2 API: only what TelroVio and the stand-in server call.
+package org.bukkit.enchantments;
+
+public class EnchantmentWrapper extends Enchantment {
+    private final String name;
+
+    EnchantmentWrapper(int id, String name) {
+        super(id);
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Spigot 1.12.2 API: only what TelroVio and the stand-in server call.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.12.2 API: only what TelroVio and the stand-in server call.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public interface LeatherArmorMeta extends ItemMeta {
+    Color getColor();
+
+    void setColor(Color color);
+}
