@@ -481,7 +481,9 @@ public class TableHandler implements Listener {
         if (storedItems.containsKey(uuid)) {
             Map<Integer, ItemStack> items = storedItems.get(uuid);
             for (ItemStack itemStack : items.values()) {
-                player.getWorld().dropItem(player.getLocation(), itemStack);
+                if (itemStack != null) {
+                    player.getWorld().dropItem(player.getLocation(), itemStack);
+                }
             }
             storedItems.remove(uuid);
         }
