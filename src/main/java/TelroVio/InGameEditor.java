@@ -162,7 +162,7 @@ public class InGameEditor implements Listener {
 
     @EventHandler
     public void clickEditor(InventoryClickEvent e) {
-        if (e.getClickedInventory() == null) {
+        if (e.getClickedInventory() == null || !e.getClickedInventory().equals(e.getView().getTopInventory())) {
             return;
         }
         if (e.getView().getTitle().equalsIgnoreCase("§6InGame Editor §7( §8ACT §7)")) {
