@@ -7,9 +7,6 @@ public final class Color {
     private final int blue;
 
     private Color(int red, int green, int blue) {
-        if ((red | green | blue) > 255 || (red | green | blue) < 0) {
-            throw new IllegalArgumentException("Colour values must be 0 to 255");
-        }
         this.red = red;
         this.green = green;
         this.blue = blue;

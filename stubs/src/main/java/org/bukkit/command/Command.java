@@ -1,18 +1,14 @@
 // Stand-in for the Spigot 1.12.2 API: only what TelroVio and the stand-in server call.
 package org.bukkit.command;
 
-import java.util.List;
-
 public abstract class Command {
     private final String name;
-    private final List<String> aliases;
     private final String permission;
     private final String usage;
 
-    protected Command(String name, String usage, List<String> aliases, String permission) {
+    protected Command(String name, String usage, String permission) {
         this.name = name;
         this.usage = usage == null ? "/<command>" : usage;
-        this.aliases = aliases;
         this.permission = permission;
     }
 
@@ -20,10 +16,6 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
     }
 
     public String getPermission() {

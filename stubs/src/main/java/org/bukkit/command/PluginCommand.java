@@ -1,13 +1,11 @@
 // Stand-in for the Spigot 1.12.2 API: only what TelroVio and the stand-in server call.
 package org.bukkit.command;
 
-import java.util.List;
-
 public final class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage, List<String> aliases, String permission) {
-        super(name, usage, aliases, permission);
+    public PluginCommand(String name, String usage, String permission) {
+        super(name, usage, permission);
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.util.Map;
 
 public abstract class Enchantment {
     private static final Map<String, Enchantment> byName = new HashMap<>();
-    public static final Enchantment DAMAGE_ALL = register(new EnchantmentWrapper(16, "DAMAGE_ALL"));
     public static final Enchantment KNOCKBACK = register(new EnchantmentWrapper(19, "KNOCKBACK"));
     public static final Enchantment DURABILITY = register(new EnchantmentWrapper(34, "DURABILITY"));
 

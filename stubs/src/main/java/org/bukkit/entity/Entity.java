@@ -18,8 +18,6 @@ public interface Entity extends CommandSender {
 
     void remove();
 
-    boolean isDead();
-
     String getCustomName();
 
     void setCustomName(String name);

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    DROPPED_ITEM(1), ARMOR_STAND(30), PIG(90), PLAYER(-1);
+    DROPPED_ITEM(1), ARMOR_STAND(30), PLAYER(-1);
 
     private final short typeId;
 

@@ -1,8 +1,5 @@
 // Stand-in for the Spigot 1.12.2 API: only what TelroVio and the stand-in server call.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
-
 public interface Item extends Entity {
-    ItemStack getItemStack();
 }

@@ -11,9 +11,6 @@ public class PotionEffect {
     private final boolean particles;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
-        if (type == null) {
-            throw new IllegalArgumentException("effect type cannot be null");
-        }
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;

@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public enum PotionType {
-    UNCRAFTABLE, WATER, SPEED, STRENGTH, REGEN
+    UNCRAFTABLE, STRENGTH
 }

@@ -21,10 +21,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return rawSlot < getView().getTopInventory().getSize() ? getView().getTopInventory() : getView().getBottomInventory();
     }
 
-    public int getRawSlot() {
-        return rawSlot;
-    }
-
     public int getSlot() {
         return getView().convertSlot(rawSlot);
     }

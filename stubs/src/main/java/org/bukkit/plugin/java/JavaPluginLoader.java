@@ -19,7 +19,7 @@ public final class JavaPluginLoader {
         ConfigurationSection section = description.getConfigurationSection("commands");
         for (String name : section == null ? Collections.<String>emptySet() : section.getKeys(false)) {
             String path = "commands." + name + ".";
-            commands.put(name, new PluginCommand(name, description.getString(path + "usage"), description.getStringList(path + "aliases"), description.getString(path + "permission")));
+            commands.put(name, new PluginCommand(name, description.getString(path + "usage"), description.getString(path + "permission")));
         }
         plugin.init(description.getString("name"), commands);
         return plugin;

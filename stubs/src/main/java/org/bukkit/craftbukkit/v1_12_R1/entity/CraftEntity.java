@@ -18,7 +18,6 @@ public abstract class CraftEntity implements Entity {
     private boolean customNameVisible;
     private boolean gravity = true;
     private boolean removeWhenFarAway = true;
-    private boolean dead;
 
     protected CraftEntity(CraftWorld world, Location location) {
         this.world = world;
@@ -46,13 +45,7 @@ public abstract class CraftEntity implements Entity {
 
     @Override
     public void remove() {
-        dead = true;
         world.getEntities().remove(this);
-    }
-
-    @Override
-    public boolean isDead() {
-        return dead;
     }
 
     @Override

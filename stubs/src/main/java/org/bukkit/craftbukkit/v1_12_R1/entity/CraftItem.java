@@ -21,11 +21,6 @@ public class CraftItem extends CraftEntity implements Item {
     }
 
     @Override
-    public ItemStack getItemStack() {
-        return item.clone();
-    }
-
-    @Override
     public String toString() {
         return super.toString() + " " + item;
     }
