@@ -90,7 +90,6 @@ public class MemorySection implements ConfigurationSection {
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
         Object value = get(path);
-        Object defaultValue = find(defaults, path);
-        return value instanceof Map ? new MemorySection((Map<String, Object>) value, defaultValue instanceof Map ? (Map<String, Object>) defaultValue : new LinkedHashMap<String, Object>()) : null;
+        return value instanceof Map ? new MemorySection((Map<String, Object>) value, new LinkedHashMap<String, Object>()) : null;
     }
 }

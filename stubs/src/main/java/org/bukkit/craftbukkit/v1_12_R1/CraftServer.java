@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarFile;
+import java.util.Scanner;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -109,13 +109,15 @@ public final class CraftServer implements Server {
         worldGuard.set("main", WorldGuardPlugin.class.getName());
         List<JavaPlugin> plugins = new ArrayList<>();
         plugins.add(JavaPluginLoader.loadPlugin(worldGuard, getClass().getClassLoader()));
+        new File("plugins").mkdirs();
         File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
-        Arrays.sort(jars == null ? new File[0] : jars);
-        for (File jar : jars == null ? new File[0] : jars) {
-            try (JarFile jarFile = new JarFile(jar)) {
+        Arrays.sort(jars);
+        for (File jar : jars) {
+            URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader());
+            try (Scanner scanner = new Scanner(loader.findResource("plugin.yml").openStream(), "UTF-8").useDelimiter("\\A")) {
                 YamlConfiguration description = new YamlConfiguration();
-                description.loadFromString(new String(readAll(jarFile, "plugin.yml"), StandardCharsets.UTF_8));
-                plugins.add(JavaPluginLoader.loadPlugin(description, new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader())));
+                description.loadFromString(scanner.next());
+                plugins.add(JavaPluginLoader.loadPlugin(description, loader));
             } catch (Exception e) {
                 System.out.println("Could not load " + jar + ": " + e);
             }
@@ -127,17 +129,6 @@ public final class CraftServer implements Server {
                 System.out.println("Error occurred while enabling " + plugin.getName());
                 t.printStackTrace(System.out);
             }
-        }
-    }
-
-    private static byte[] readAll(JarFile jarFile, String name) throws Exception {
-        try (java.io.InputStream in = jarFile.getInputStream(jarFile.getEntry(name))) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
         }
     }
 
