@@ -136,7 +136,7 @@ public class RecipeHandler {
             int resultLeatherBlue = recipeConfiguration.getInt("Result.LeatherColor.Blue");
             String resultNBTTags = recipeConfiguration.getString("Result.NBTTags");
 
-            ItemStack itemStack = new ItemStack((resultValidNumber ? Material.getMaterial(resultTypeId) : Material.valueOf(resultTypeId)), resultAmount, (short) resultData);
+            ItemStack itemStack = new ItemStack((resultValidNumber ? Material.getMaterial(Integer.parseInt(resultTypeId)) : Material.valueOf(resultTypeId)), resultAmount, (short) resultData);
             itemStack = ItemStackUtils.applyNBTTags(itemStack, resultNBTTags);
             ItemMeta meta = itemStack.getItemMeta();
             if (versionId > 10) {
@@ -233,7 +233,7 @@ public class RecipeHandler {
                 int ingredientLeatherBlue = recipeConfiguration.getInt("Ingredient." + charValue + ".LeatherColor.Blue");
                 String ingredientsNBTTags = recipeConfiguration.getString("Ingredient." + charValue + ".NBTTags");
 
-                ItemStack itemStack1 = new ItemStack((ingredientValidNumber ? Material.getMaterial(ingredientTypeId) : Material.valueOf(ingredientTypeId)), ingredientAmount, (short) ingredientData);
+                ItemStack itemStack1 = new ItemStack((ingredientValidNumber ? Material.getMaterial(Integer.parseInt(ingredientTypeId)) : Material.valueOf(ingredientTypeId)), ingredientAmount, (short) ingredientData);
                 itemStack1 = ItemStackUtils.applyNBTTags(itemStack1, ingredientsNBTTags);
                 ItemMeta meta1 = itemStack1.getItemMeta();
                 if (versionId > 10) {

@@ -30,6 +30,15 @@ public enum Material {
         return id < 256;
     }
 
+    public static Material getMaterial(int id) {
+        for (Material material : values()) {
+            if (material.id == id) {
+                return material;
+            }
+        }
+        return null;
+    }
+
     public static Material getMaterial(String name) {
         for (Material material : values()) {
             if (material.name().equals(name)) {
