@@ -273,9 +273,9 @@ public class TableHandler implements Listener {
         // disable move item to other inventory crafting table workbench
         if (changedTop || changedBottom) {
             if (e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
-                if (!e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName"))) {
+                if (e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName"))) {
                     if (!e.getClickedInventory().equals(e.getView().getTopInventory())) {
-                        if (!e.getClickedInventory().equals(e.getView().getBottomInventory())) {
+                        if (e.getClickedInventory().equals(e.getView().getBottomInventory())) {
                             e.setCancelled(true);
                         }
                     }
@@ -286,11 +286,9 @@ public class TableHandler implements Listener {
         // disable doubleclick to collect items on cursor
         if (filledOutput) {
             if (e.getAction() == InventoryAction.COLLECT_TO_CURSOR) {
-                if (!e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName"))) {
-                    if (!e.getClickedInventory().equals(e.getView().getTopInventory())) {
-                        if (!e.getClickedInventory().equals(e.getView().getBottomInventory())) {
-                            e.setCancelled(true);
-                        }
+                if (e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName"))) {
+                    if (e.getClickedInventory().equals(e.getView().getTopInventory()) || e.getClickedInventory().equals(e.getView().getBottomInventory())) {
+                        e.setCancelled(true);
                     }
                 }
             }
@@ -362,14 +360,14 @@ public class TableHandler implements Listener {
                                                     if (currentAmount >= requiredAmount) {
                                                         int newAmount = (currentAmount - requiredAmount);
                                                         int freeSlots = getFreeSlots(e.getWhoClicked().getInventory(), craftingRecipe.getResult());
-                                                        if (freeSlots >= craftingRecipe.getResult().getAmount()) {
+                                                        if (e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY || freeSlots >= craftingRecipe.getResult().getAmount()) {
                                                             if (newAmount == 0) {
                                                                 e.getInventory().clear(fieldId);
                                                             } else {
                                                                 itemStack.setAmount(newAmount);
                                                             }
+                                                            removeId++;
                                                         }
-                                                        removeId++;
                                                     }
                                                 }
                                             }
