@@ -33,6 +33,8 @@ public class CraftingRecipe {
     private String[] shape;
     private Map<Character, ItemStack> ingredients;
     private String name;
+    private boolean itemMetaCheckDisabled;
+    private boolean nbtCheckDisabled;
 
     public CraftingRecipe(String name) {
         this.name = name;
@@ -105,6 +107,7 @@ public class CraftingRecipe {
     }
 
     public void load(Inventory editorInventory) {
+        ingredients.clear();
 
         int[] fieldIds = {10, 11, 12, 13, 19, 20, 21, 22, 28, 29, 30, 31, 37, 38, 39, 40};
         // The last character ('Q') marks an empty field
@@ -155,6 +158,8 @@ public class CraftingRecipe {
     public void updateRecipe(Inventory inventory) {
         load(inventory);
         File file = new File(Main.getInstance().getDataFolder(), "recipes/" + getName() + ".yml");
+        itemMetaCheckDisabled = isItemMetaCheckDisabled();
+        nbtCheckDisabled = isNBTCheckDisabled();
         file.delete();
         save(getName());
     }
@@ -168,8 +173,8 @@ public class CraftingRecipe {
         FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(file);
         fileConfiguration.options().copyDefaults(true);
 
-        fileConfiguration.set("ItemMetaCheckDisabled", false);
-        fileConfiguration.set("NBTCheckDisabled", false);
+        fileConfiguration.set("ItemMetaCheckDisabled", itemMetaCheckDisabled);
+        fileConfiguration.set("NBTCheckDisabled", nbtCheckDisabled);
 
         fileConfiguration.set("Shape", Arrays.asList(shape));
         for (Map.Entry<Character, ItemStack> ingredientEntry : ingredients.entrySet()) {
@@ -453,7 +458,7 @@ public class CraftingRecipe {
         boolean sameTypeId = false;
 
         if (versionId >= 13) {
-            sameTypeId = first.getType().getId() == second.getType().getId();
+            sameTypeId = first.getType() == second.getType();
         } else {
             // getTypeId is looked up reflectively since it is missing on newer APIs
             try {
