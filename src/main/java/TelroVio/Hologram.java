@@ -19,6 +19,7 @@ public class Hologram {
 
     public void setLocation(Location location) {
         this.location = location.clone().add(0.5, 0, 0.5);
+        remove();
         update();
     }
 

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.bukkit.Bukkit;
@@ -25,7 +26,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class InGameEditor implements Listener {
-    private Map<Player, CraftingRecipe> namedPlayers = new HashMap<>();
+    private Map<Player, CraftingRecipe> namedPlayers = new ConcurrentHashMap<>();
     private Map<Player, EditorItem> editorItems = new HashMap<>();
     // minor server version, e.g. 13 for 1.13
     private static int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
@@ -249,13 +250,23 @@ public class InGameEditor implements Listener {
             if (!isRecipeFile(name)) {
                 return;
             }
-            boolean saved = namedPlayers.get(player).save(name);
-            if (saved) {
-                player.sendMessage(Main.getInstance().getConfiguration().getMessage("RecipeSaved").replace("%name%", name));
-                namedPlayers.remove(player);
-            } else {
-                player.sendMessage(Main.getInstance().getConfiguration().getMessage("RecipeAlreadyExist").replace("%name%", name));
-            }
+            // chat arrives on its own thread: the recipe is saved on the server's thread
+            new BukkitRunnable() {
+                @Override
+                public void run() {
+                    CraftingRecipe craftingRecipe = namedPlayers.get(player);
+                    if (craftingRecipe == null) {
+                        return;
+                    }
+                    boolean saved = craftingRecipe.save(name);
+                    if (saved) {
+                        player.sendMessage(Main.getInstance().getConfiguration().getMessage("RecipeSaved").replace("%name%", name));
+                        namedPlayers.remove(player);
+                    } else {
+                        player.sendMessage(Main.getInstance().getConfiguration().getMessage("RecipeAlreadyExist").replace("%name%", name));
+                    }
+                }
+            }.runTask(Main.getInstance());
         }
     }
 
