@@ -104,6 +104,26 @@ public class TelroVioTest {
         out = server.send("Steve give APPLE 2", "Steve click 82 PICKUP_ALL", "Steve drag 24 25", "Steve click 0 PLACE_ALL", "Steve show");
         assertEquals(2, count(out, "cancelled"));
         assertTrue(out.contains("cursor: APPLE x2"));
+        // a double-click next to a shown result collects nothing; with slot 22 or 31 taken, a shift-click from the inventory moves nothing
+        assertEquals(2, count(server.send("Steve drag 30", "Steve click 83 COLLECT_TO_CURSOR", "Steve click 10 COLLECT_TO_CURSOR"), "InventoryClickEvent cancelled"));
+        out = server.send("Steve give STICK 2", "Steve click 82 PICKUP_ALL", "Steve drag 22 31", "Steve give STONE", "Steve click 82 MOVE_TO_OTHER_INVENTORY", "Steve show");
+        assertTrue(out.contains("InventoryClickEvent cancelled"));
+        assertTrue(out.contains("inv 1: STONE x1\n"));
+        server.stop();
+
+        // with too little room a shift-click crafts nothing; a result picked up onto the cursor uses up the grid all the same
+        server = new StandInServer();
+        server.send(OPEN_TABLE);
+        server.send(FOUR_APPLES);
+        String[] fill = new String[36];
+        java.util.Arrays.fill(fill, "Steve give STONE 64");
+        fill[0] = "Steve give APPLE 62";
+        out = server.send(fill) + server.send("Steve click 24 MOVE_TO_OTHER_INVENTORY", "Steve show");
+        assertFalse(out.contains("dropped"));
+        assertTrue(out.contains("top 20: APPLE x1"));
+        out = server.send("Steve click 24 PICKUP_ALL", "Steve show");
+        assertTrue(out.contains("cursor: " + SUPER_APPLE));
+        assertFalse(out.contains("top 20:"));
         server.stop();
     }
 
@@ -212,12 +232,15 @@ public class TelroVioTest {
     @Test
     public void anEditedRecipeIsRewrittenAndCraftsInItsNewShape() throws Exception {
         StandInServer server = new StandInServer();
-        String out = server.send("join Steve op", "Steve /telrovio edit defaultRecipe", "Steve show");
+        server.send("join Steve op");
+        server.write("TelroVio/recipes/defaultRecipe.yml", server.data("recipes/defaultRecipe.yml").replace("NBTCheckDisabled: false", "NBTCheckDisabled: true"));
+        String out = server.send("Steve /telrovio edit defaultRecipe", "Steve show");
         assertTrue(out.contains("top 20: APPLE x1\ntop 21: APPLE x1\n"));
         assertTrue(out.contains("top 24: " + SUPER_APPLE));
         out = server.send("Steve click 20 PICKUP_ALL", "Steve click 10 PLACE_ALL", "Steve click 43 PICKUP_ALL");
         assertTrue(out.contains("-> Steve: §aThe recipe §6defaultRecipe §ahas been updated"));
         assertTrue(server.data("recipes/defaultRecipe.yml").contains("- AQQQ\n- QQAQ\n- QAAQ\n- QQQQ\n"));
+        assertTrue(server.data("recipes/defaultRecipe.yml").contains("NBTCheckDisabled: true"));
         server.send(OPEN_TABLE);
         out = server.send("Steve give APPLE 4", "Steve click 81 PICKUP_ALL", "Steve drag 10 21 29 30", "Steve show");
         assertTrue(out.contains("top 24: " + SUPER_APPLE));
@@ -254,7 +277,11 @@ public class TelroVioTest {
         server.write("TelroVio/recipes/nbt.yml", recipe("ItemMetaCheckDisabled: true\n", "QQQQ, QQQQ, QQQQ, QQQX", "X: " + OTHER, "{TypeId: STICK, Amount: 1}"));
         server.write("TelroVio/recipes/wear.yml", recipe("", "ABQQ, QQQQ, QQQQ, QQQQ", "A: {TypeId: LEATHER_CHESTPLATE, Amount: 1, LeatherEnabled: true, LeatherColor: {Red: 10, Green: 20, Blue: 30}}, "
                 + "B: {TypeId: SKULL_ITEM, Amount: 1, Data: 3, SkullEnabled: true, SkullTexture: abc}", MAGIC));
+        server.write("TelroVio/recipes/numeric.yml", recipe("", "QQQQ, QXQQ, QQQQ, QQQQ", "X: {TypeId: 264, Amount: 1}", "{TypeId: 280, Amount: 2}"));
         server.send(OPEN_TABLE);
+        // a type id may be a number
+        assertTrue(server.send("Steve give DIAMOND", "Steve click 81 PICKUP_ALL", "Steve click 20 PLACE_ALL", "Steve show").contains("top 24: STICK x2\n"));
+        server.send("Steve click 20 PICKUP_ALL", "Steve click 89 PLACE_ALL");
         String out = server.send("Steve give APPLE", "Steve click 81 PICKUP_ALL", "Steve click 10 PLACE_ALL", "Steve show");
         assertTrue(out.contains("top 24: POTION x1 {type=STRENGTH:false:true, customEffects=[[SPEED, 200, 1, false, true]], displayName=§bMagic, lore=[§7old], "
                 + "enchantments={Enchantment[34, DURABILITY]=2}, hideFlag=[HIDE_ENCHANTS], unbreakable=true, unhandledTags={custom:1b}}\n"));
