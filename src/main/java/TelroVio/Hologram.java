@@ -11,10 +11,10 @@ import org.bukkit.util.EulerAngle;
 
 public class Hologram {
     private Location location;
-    private List<ArmorStand> entityList = new ArrayList<>();
+    private List<ArmorStand> armorStands = new ArrayList<>();
 
     public List<ArmorStand> getArmorStands() {
-        return entityList;
+        return armorStands;
     }
 
     public void setLocation(Location location) {
@@ -24,25 +24,25 @@ public class Hologram {
     }
 
     public void remove() {
-        for (ArmorStand armorStand : entityList) {
+        for (ArmorStand armorStand : armorStands) {
             armorStand.remove();
         }
-        entityList = new ArrayList<>();
+        armorStands = new ArrayList<>();
     }
 
-    public ArmorStand spawnEntity(Location location, double rot1, double rot2, double rot3, ItemStack itemStack) {
+    public ArmorStand spawnEntity(Location location, double angleX, double angleY, double angleZ, ItemStack itemStack) {
         if (location != null) {
-            ArmorStand armorStand = (ArmorStand) location.getWorld().spawn(location, ArmorStand.class);
+            ArmorStand armorStand = location.getWorld().spawn(location, ArmorStand.class);
             armorStand.setVisible(false);
             armorStand.setSmall(true);
             armorStand.setGravity(false);
             armorStand.setArms(true);
             armorStand.setRemoveWhenFarAway(false);
-            armorStand.setRightArmPose(new EulerAngle(rot1, rot2, rot3));
+            armorStand.setRightArmPose(new EulerAngle(angleX, angleY, angleZ));
             armorStand.setCustomName("§cTelroVio");
             armorStand.setCustomNameVisible(false);
             armorStand.setItemInHand(itemStack);
-            entityList.add(armorStand);
+            armorStands.add(armorStand);
             return armorStand;
         }
         return null;
