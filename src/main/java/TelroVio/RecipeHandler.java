@@ -27,7 +27,7 @@ import org.bukkit.potion.PotionType;
 
 public class RecipeHandler {
 
-    private Map<String, CraftingRecipe> craftingRecipeList = new HashMap<>();
+    private Map<String, CraftingRecipe> craftingRecipes = new HashMap<>();
     private static int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
 
     public RecipeHandler() {
@@ -36,8 +36,7 @@ public class RecipeHandler {
         File recipesFolder = new File(Main.getInstance().getDataFolder(), "recipes");
 
 //        Creating the recipe folder
-        boolean exist = recipesFolder.exists();
-        if (!exist) {
+        if (!recipesFolder.exists()) {
             recipesFolder.mkdirs();
 
 //        Creating the default recipe
@@ -47,7 +46,7 @@ public class RecipeHandler {
 
             recipeConfiguration.set("ItemMetaCheckDisabled", false);
             recipeConfiguration.set("NBTCheckDisabled", false);
-            recipeConfiguration.addDefault("Shape", Arrays.asList(new String[]{("OOOO"), ("OXXO"), ("OXXO"), ("OOOO")}));
+            recipeConfiguration.addDefault("Shape", Arrays.asList("OOOO", "OXXO", "OXXO", "OOOO"));
             recipeConfiguration.addDefault("Ingredient.X.TypeId", "APPLE");
             recipeConfiguration.addDefault("Ingredient.X.Amount", 1);
             recipeConfiguration.addDefault("Ingredient.X.Data", 0);
@@ -55,15 +54,15 @@ public class RecipeHandler {
             recipeConfiguration.addDefault("Ingredient.X.DisplayNameEnabled", false);
             recipeConfiguration.addDefault("Ingredient.X.DisplayName", "");
             recipeConfiguration.addDefault("Ingredient.X.LoreEnabled", false);
-            recipeConfiguration.addDefault("Ingredient.X.Lore", Arrays.asList(new String[]{("&cfirst lore"), ("&csecond lore")}));
+            recipeConfiguration.addDefault("Ingredient.X.Lore", Arrays.asList("&cfirst lore", "&csecond lore"));
             recipeConfiguration.addDefault("Ingredient.X.EnchantmentsEnabled", false);
-            recipeConfiguration.addDefault("Ingredient.X.Enchantments", Arrays.asList(new String[]{("KNOCKBACK:1")}));
+            recipeConfiguration.addDefault("Ingredient.X.Enchantments", Arrays.asList("KNOCKBACK:1"));
             recipeConfiguration.addDefault("Ingredient.X.SkullEnabled", false);
             recipeConfiguration.addDefault("Ingredient.X.SkullTexture", "INSERT SKULL TEXTURE");
             recipeConfiguration.addDefault("Ingredient.X.PotionEnabled", false);
-            recipeConfiguration.addDefault("Ingredient.X.Potions", Arrays.asList(new String[]{("")}));
+            recipeConfiguration.addDefault("Ingredient.X.Potions", Arrays.asList(""));
             recipeConfiguration.addDefault("Ingredient.X.ItemFlagsEnabled", false);
-            recipeConfiguration.addDefault("Ingredient.X.ItemFlags", Arrays.asList(new String[]{("")}));
+            recipeConfiguration.addDefault("Ingredient.X.ItemFlags", Arrays.asList(""));
             recipeConfiguration.addDefault("Ingredient.X.LeatherEnabled", false);
             recipeConfiguration.addDefault("Ingredient.X.LeatherColor.Red", 255);
             recipeConfiguration.addDefault("Ingredient.X.LeatherColor.Green", 255);
@@ -76,15 +75,15 @@ public class RecipeHandler {
             recipeConfiguration.addDefault("Result.DisplayNameEnabled", true);
             recipeConfiguration.addDefault("Result.DisplayName", "&6Super Amazing Apple");
             recipeConfiguration.addDefault("Result.LoreEnabled", true);
-            recipeConfiguration.addDefault("Result.Lore", Arrays.asList(new String[]{("&aA delicious apple")}));
+            recipeConfiguration.addDefault("Result.Lore", Arrays.asList("&aA delicious apple"));
             recipeConfiguration.addDefault("Result.EnchantmentsEnabled", false);
-            recipeConfiguration.addDefault("Result.Enchantments", Arrays.asList(new String[]{("KNOCKBACK:1")}));
+            recipeConfiguration.addDefault("Result.Enchantments", Arrays.asList("KNOCKBACK:1"));
             recipeConfiguration.addDefault("Result.SkullEnabled", false);
             recipeConfiguration.addDefault("Result.SkullTexture", "INSERT SKULL TEXTURE");
             recipeConfiguration.addDefault("Result.PotionEnabled", false);
-            recipeConfiguration.addDefault("Result.Potions", Arrays.asList(new String[]{("HEALTH_BOOST:100:1:false:true"), ("INVISIBILITY:20:1:true:true")}));
+            recipeConfiguration.addDefault("Result.Potions", Arrays.asList("HEALTH_BOOST:100:1:false:true", "INVISIBILITY:20:1:true:true"));
             recipeConfiguration.addDefault("Result.ItemFlagsEnabled", false);
-            recipeConfiguration.addDefault("Result.ItemFlags", Arrays.asList(new String[]{("HIDE_ENCHANTS")}));
+            recipeConfiguration.addDefault("Result.ItemFlags", Arrays.asList("HIDE_ENCHANTS"));
             recipeConfiguration.addDefault("Result.LeatherEnabled", false);
             recipeConfiguration.addDefault("Result.LeatherColor.Red", 255);
             recipeConfiguration.addDefault("Result.LeatherColor.Green", 255);
@@ -157,8 +156,8 @@ public class RecipeHandler {
             if (resultEnchantmentsEnabled) {
                 for (String enchantment : resultEnchantments) {
                     String name = enchantment.split(":")[0];
-                    int id = Integer.valueOf(enchantment.split(":")[1]);
-                    meta.addEnchant(Enchantment.getByName(name), id, true);
+                    int level = Integer.valueOf(enchantment.split(":")[1]);
+                    meta.addEnchant(Enchantment.getByName(name), level, true);
                 }
             }
             if (resultSkullEnabled && itemStack.getType() == (versionId >= 13 ? Material.valueOf("LEGACY_SKULL_ITEM") : Material.valueOf("SKULL_ITEM")) && resultData == 3) {
@@ -231,39 +230,39 @@ public class RecipeHandler {
                 int ingredientLeatherRed = recipeConfiguration.getInt("Ingredient." + charValue + ".LeatherColor.Red");
                 int ingredientLeatherGreen = recipeConfiguration.getInt("Ingredient." + charValue + ".LeatherColor.Green");
                 int ingredientLeatherBlue = recipeConfiguration.getInt("Ingredient." + charValue + ".LeatherColor.Blue");
-                String ingredientsNBTTags = recipeConfiguration.getString("Ingredient." + charValue + ".NBTTags");
+                String ingredientNBTTags = recipeConfiguration.getString("Ingredient." + charValue + ".NBTTags");
 
-                ItemStack itemStack1 = new ItemStack((ingredientValidNumber ? Material.getMaterial(Integer.parseInt(ingredientTypeId)) : Material.valueOf(ingredientTypeId)), ingredientAmount, (short) ingredientData);
-                itemStack1 = ItemStackUtils.applyNBTTags(itemStack1, ingredientsNBTTags);
-                ItemMeta meta1 = itemStack1.getItemMeta();
+                ItemStack ingredientItemStack = new ItemStack((ingredientValidNumber ? Material.getMaterial(Integer.parseInt(ingredientTypeId)) : Material.valueOf(ingredientTypeId)), ingredientAmount, (short) ingredientData);
+                ingredientItemStack = ItemStackUtils.applyNBTTags(ingredientItemStack, ingredientNBTTags);
+                ItemMeta ingredientMeta = ingredientItemStack.getItemMeta();
                 if (versionId > 10) {
-                    meta1.setUnbreakable(ingredientUnbreakable);
+                    ingredientMeta.setUnbreakable(ingredientUnbreakable);
                 } else {
-                    meta1.spigot().setUnbreakable(ingredientUnbreakable);
+                    ingredientMeta.spigot().setUnbreakable(ingredientUnbreakable);
                 }
                 if (ingredientDisplayNameEnabled) {
-                    meta1.setDisplayName(ChatColor.translateAlternateColorCodes('&', ingredientDisplayName));
+                    ingredientMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', ingredientDisplayName));
                 }
                 if (ingredientLoreEnabled) {
-                    List<String> resultColoredLore = new ArrayList<>();
+                    List<String> ingredientColoredLore = new ArrayList<>();
                     for (String lore : ingredientLore) {
-                        resultColoredLore.add(ChatColor.translateAlternateColorCodes('&', lore));
+                        ingredientColoredLore.add(ChatColor.translateAlternateColorCodes('&', lore));
                     }
-                    meta1.setLore(resultColoredLore);
+                    ingredientMeta.setLore(ingredientColoredLore);
                 }
                 if (ingredientEnchantmentsEnabled) {
                     for (String enchantment : ingredientEnchantments) {
                         String name = enchantment.split(":")[0];
-                        int id = Integer.valueOf(enchantment.split(":")[1]);
-                        meta1.addEnchant(Enchantment.getByName(name), id, true);
+                        int level = Integer.valueOf(enchantment.split(":")[1]);
+                        ingredientMeta.addEnchant(Enchantment.getByName(name), level, true);
                     }
                 }
-                if (ingredientSkullEnabled && itemStack1.getType() == (versionId >= 13 ? Material.valueOf("LEGACY_SKULL_ITEM") : Material.valueOf("SKULL_ITEM")) && ingredientData == 3) {
-                    ItemStackUtils.addTexture(itemStack1, meta1, ingredientSkullTexture);
+                if (ingredientSkullEnabled && ingredientItemStack.getType() == (versionId >= 13 ? Material.valueOf("LEGACY_SKULL_ITEM") : Material.valueOf("SKULL_ITEM")) && ingredientData == 3) {
+                    ItemStackUtils.addTexture(ingredientItemStack, ingredientMeta, ingredientSkullTexture);
                 }
                 if (ingredientPotionEnabled) {
-                    if (meta1 instanceof PotionMeta) {
-                        PotionMeta potionMeta = (PotionMeta) meta1;
+                    if (ingredientMeta instanceof PotionMeta) {
+                        PotionMeta potionMeta = (PotionMeta) ingredientMeta;
                         for (String potion : ingredientPotions) {
                             String name = potion.split(":")[0];
                             int duration = Integer.valueOf(potion.split(":")[1]);
@@ -275,8 +274,8 @@ public class RecipeHandler {
                     }
                 }
                 if (versionId > 8) {
-                    if (meta1 instanceof PotionMeta) {
-                        PotionMeta potionMeta = (PotionMeta) meta1;
+                    if (ingredientMeta instanceof PotionMeta) {
+                        PotionMeta potionMeta = (PotionMeta) ingredientMeta;
                         String path = recipeConfiguration.getString("Ingredient." + charValue + ".PotionItem");
                         if (path != null) {
                             String name = path.split(":")[0];
@@ -288,36 +287,36 @@ public class RecipeHandler {
                 }
                 if (ingredientItemFlagsEnabled) {
                     for (String itemFlag : ingredientItemFlags) {
-                        meta1.addItemFlags(ItemFlag.valueOf(itemFlag));
+                        ingredientMeta.addItemFlags(ItemFlag.valueOf(itemFlag));
                     }
                 }
                 if (ingredientLeatherEnabled) {
-                    if (meta1 instanceof LeatherArmorMeta) {
-                        LeatherArmorMeta leatherMeta = (LeatherArmorMeta) meta1;
+                    if (ingredientMeta instanceof LeatherArmorMeta) {
+                        LeatherArmorMeta leatherMeta = (LeatherArmorMeta) ingredientMeta;
                         leatherMeta.setColor(Color.fromRGB(ingredientLeatherRed, ingredientLeatherGreen, ingredientLeatherBlue));
                     }
                 }
 
-                itemStack1.setItemMeta(meta1);
+                ingredientItemStack.setItemMeta(ingredientMeta);
 
-                craftingRecipe.setIngredient(charValue.charAt(0), itemStack1);
+                craftingRecipe.setIngredient(charValue.charAt(0), ingredientItemStack);
             }
 //        </editor-fold>
 
             craftingRecipe.update();
 
-            craftingRecipeList.put(craftingRecipe.getName(), craftingRecipe);
+            craftingRecipes.put(craftingRecipe.getName(), craftingRecipe);
         }
 
         updateInventories();
     }
 
     public Map<String, CraftingRecipe> getRecipes() {
-        return this.craftingRecipeList;
+        return this.craftingRecipes;
     }
 
     public CraftingRecipe getCraftingRecipe(String name) {
-        return this.craftingRecipeList.get(name);
+        return this.craftingRecipes.get(name);
     }
 
 //    Updates every open crafting table inventory
