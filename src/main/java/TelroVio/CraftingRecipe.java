@@ -465,10 +465,10 @@ public class CraftingRecipe {
                 Method firstMethod = first.getClass().getMethod("getTypeId");
                 Method secondMethod = second.getClass().getMethod("getTypeId");
 
-                Integer firstInteger = (Integer) firstMethod.invoke(first);
-                Integer secondInteger = (Integer) secondMethod.invoke(second);
+                Integer firstTypeId = (Integer) firstMethod.invoke(first);
+                Integer secondTypeId = (Integer) secondMethod.invoke(second);
 
-                sameTypeId = firstInteger.equals(secondInteger);
+                sameTypeId = firstTypeId.equals(secondTypeId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
