@@ -35,8 +35,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class TableHandler implements Listener {
-    private int versionId = (Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]));
-    private Map<Block, Hologram> hologramList = new HashMap<>();
+    private int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
+    private Map<Block, Hologram> holograms = new HashMap<>();
     private Map<String, Map<Integer, ItemStack>> storedItems = new HashMap<>();
 
     @EventHandler
@@ -96,7 +96,7 @@ public class TableHandler implements Listener {
                 if (Main.getInstance().getConfiguration().isBeautyOption()) {
                     Hologram hologram = new Hologram();
                     hologram.setLocation(e.getBlock().getLocation());
-                    hologramList.put(e.getBlock(), hologram);
+                    holograms.put(e.getBlock(), hologram);
                 }
             }
         }
@@ -117,9 +117,9 @@ public class TableHandler implements Listener {
             if (removed) {
                 e.setCancelled(true);
                 e.getBlock().setType(Material.AIR);
-                if (hologramList.containsKey(e.getBlock())) {
-                    hologramList.get(e.getBlock()).remove();
-                    hologramList.remove(e.getBlock());
+                if (holograms.containsKey(e.getBlock())) {
+                    holograms.get(e.getBlock()).remove();
+                    holograms.remove(e.getBlock());
                 } else {
                     for (Entity entity : e.getBlock().getWorld().getNearbyEntities(e.getBlock().getLocation(), 3.0, 3.0, 3.0)) {
                         if (entity instanceof ArmorStand) {
@@ -149,9 +149,9 @@ public class TableHandler implements Listener {
                     e.blockList().remove(block);
                     i--;
                     block.setType(Material.AIR);
-                    if (hologramList.containsKey(block)) {
-                        hologramList.get(block).remove();
-                        hologramList.remove(block);
+                    if (holograms.containsKey(block)) {
+                        holograms.get(block).remove();
+                        holograms.remove(block);
                     } else {
                         for (Entity entity : block.getWorld().getNearbyEntities(block.getLocation(), 3.0, 3.0, 3.0)) {
                             if (entity instanceof ArmorStand) {
@@ -180,9 +180,9 @@ public class TableHandler implements Listener {
                     e.blockList().remove(block);
                     i--;
                     block.setType(Material.AIR);
-                    if (hologramList.containsKey(block)) {
-                        hologramList.get(block).remove();
-                        hologramList.remove(block);
+                    if (holograms.containsKey(block)) {
+                        holograms.get(block).remove();
+                        holograms.remove(block);
                     } else {
                         for (Entity entity : block.getWorld().getNearbyEntities(block.getLocation(), 3.0, 3.0, 3.0)) {
                             if (entity instanceof ArmorStand) {
@@ -233,20 +233,20 @@ public class TableHandler implements Listener {
             inventory.clear(id);
         }
 
-        boolean executed = false;
+        boolean restored = false;
 
         if (Main.getInstance().getConfiguration().isKeepItems()) {
             if (storedItems.containsKey(player.getUniqueId().toString())) {
                 for (Map.Entry<Integer, ItemStack> items : storedItems.get(player.getUniqueId().toString()).entrySet()) {
                     inventory.setItem(items.getKey(), items.getValue());
                 }
-                executed = true;
+                restored = true;
             }
         }
 
         player.openInventory(inventory);
 
-        if (executed) {
+        if (restored) {
             if (player.getOpenInventory() != null) {
                 updateInventory(inventory, player.getOpenInventory());
             }
@@ -270,7 +270,7 @@ public class TableHandler implements Listener {
         boolean changedBottom = e.getInventory().getItem(31) != null;
         boolean filledOutput = (e.getInventory().getItem(24) != null || e.getInventory().getItem(25) != null || e.getInventory().getItem(33) != null || e.getInventory().getItem(34) != null);
 
-        // disable move item to other inventory crafting table workbench
+        // disable moving items from the player inventory into the crafting table
         if (changedTop || changedBottom) {
             if (e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
                 if (e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName"))) {
@@ -313,44 +313,44 @@ public class TableHandler implements Listener {
 
                         new BukkitRunnable() {
                             int[] fieldIds = {10, 11, 12, 13, 19, 20, 21, 22, 28, 29, 30, 31, 37, 38, 39, 40};
-                            int repeatings = 1;
+                            int repetitions = 1;
 
                             @Override
                             public void run() {
                                 if (e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
-                                    repeatings = 64;
+                                    repetitions = 64;
                                 }
 
                                 for (CraftingRecipe craftingRecipe : Main.getInstance().getRecipeHandler().getRecipes().values()) {
-                                    for (int repeatId = 0; repeatId < repeatings; repeatId++) {
-                                        int shapeId = 0, id = 0;
+                                    for (int repeatId = 0; repeatId < repetitions; repeatId++) {
+                                        int shapeRow = 0, shapeColumn = 0;
                                         Map<Integer, Integer> requiredAmounts = new HashMap<>();
-                                        int correctShapeId = 0;
+                                        int correctFields = 0;
                                         for (int fieldId : fieldIds) {
                                             ItemStack itemStack = e.getInventory().getItem(fieldId);
                                             for (Character character : craftingRecipe.getIngredientMap().keySet()) {
-                                                if (character == craftingRecipe.getShape()[shapeId].charAt(id)) {
+                                                if (character == craftingRecipe.getShape()[shapeRow].charAt(shapeColumn)) {
                                                     if (craftingRecipe.getIngredient(character) == null && itemStack == null) {
-                                                        correctShapeId++;
+                                                        correctFields++;
                                                         requiredAmounts.put(fieldId, 0);
                                                     } else if (itemStack != null && craftingRecipe.getIngredient(character) != null && craftingRecipe.getIngredient(character).getType() == itemStack.getType() && itemStack.getAmount() >= craftingRecipe.getIngredient(character).getAmount() && craftingRecipe.isSimilar(itemStack, craftingRecipe.getIngredient(character))) {
-                                                        correctShapeId++;
+                                                        correctFields++;
                                                         requiredAmounts.put(fieldId, craftingRecipe.getIngredient(character).getAmount());
                                                     }
                                                 }
                                             }
-                                            id++;
-                                            if (id >= 4) {
-                                                id = 0;
-                                                shapeId++;
+                                            shapeColumn++;
+                                            if (shapeColumn >= 4) {
+                                                shapeColumn = 0;
+                                                shapeRow++;
                                             }
                                         }
-                                        if (correctShapeId == 16) {
+                                        if (correctFields == 16) {
                                             if (e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY) {
                                                 Main.getInstance().getLogHandler().logCrafting((Player) e.getWhoClicked(), 1, craftingRecipe.getResult(), craftingRecipe);
                                             }
 
-                                            int removeId = 0;
+                                            int removedFields = 0;
                                             for (int fieldId : fieldIds) {
                                                 ItemStack itemStack = e.getInventory().getItem(fieldId);
                                                 int requiredAmount = requiredAmounts.get(fieldId);
@@ -366,21 +366,21 @@ public class TableHandler implements Listener {
                                                             } else {
                                                                 itemStack.setAmount(newAmount);
                                                             }
-                                                            removeId++;
+                                                            removedFields++;
                                                         }
                                                     }
                                                 }
                                             }
 
                                             if (e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
-                                                if (removeId >= craftingRecipe.getFullIngredientsMap().size()) {
+                                                if (removedFields >= craftingRecipe.getFullIngredientsMap().size()) {
                                                     Main.getInstance().getLogHandler().logCrafting((Player) e.getWhoClicked(), 1, craftingRecipe.getResult(), craftingRecipe);
                                                     ItemStack result = craftingRecipe.getResult();
                                                     int freeSlots = getFreeSlots(e.getWhoClicked().getInventory(), result);
                                                     if (freeSlots > 0) {
                                                         Map<Integer, ItemStack> lostItems = e.getWhoClicked().getInventory().addItem(result);
                                                         if (!lostItems.isEmpty()) {
-                                                            repeatId = repeatings;
+                                                            repeatId = repetitions;
                                                             for (ItemStack itemStack : lostItems.values()) {
                                                                 e.getWhoClicked().getWorld().dropItem(e.getWhoClicked().getLocation(), itemStack);
                                                             }
@@ -464,14 +464,12 @@ public class TableHandler implements Listener {
 
     @EventHandler
     public void quitDrop(PlayerQuitEvent e) {
-        Player player = e.getPlayer();
-        dropItems(player);
+        dropItems(e.getPlayer());
     }
 
     @EventHandler
     public void quitDrop(PlayerKickEvent e) {
-        Player player = e.getPlayer();
-        dropItems(player);
+        dropItems(e.getPlayer());
     }
 
     public void dropItems(Player player) {
@@ -502,28 +500,28 @@ public class TableHandler implements Listener {
                         }
 
                         for (CraftingRecipe craftingRecipe : Main.getInstance().getRecipeHandler().getRecipes().values()) {
-                            int shapeId = 0, id = 0;
-                            int correctShapeId = 0;
+                            int shapeRow = 0, shapeColumn = 0;
+                            int correctFields = 0;
                             for (int fieldId : fieldIds) {
                                 ItemStack itemStack = inventory.getItem(fieldId);
                                 for (Character character : craftingRecipe.getIngredientMap().keySet()) {
-                                    if (character == craftingRecipe.getShape()[shapeId].charAt(id)) {
+                                    if (character == craftingRecipe.getShape()[shapeRow].charAt(shapeColumn)) {
                                         if (craftingRecipe.getIngredient(character) == null && itemStack == null) {
-                                            correctShapeId++;
+                                            correctFields++;
                                         } else if (itemStack != null && craftingRecipe.getIngredient(character) != null && craftingRecipe.getIngredient(character).getType() == itemStack.getType() && itemStack.getAmount() >= craftingRecipe.getIngredient(character).getAmount()) {
                                             if (craftingRecipe.isSimilar(itemStack, craftingRecipe.getIngredient(character))) {
-                                                correctShapeId++;
+                                                correctFields++;
                                             }
                                         }
                                     }
                                 }
-                                id++;
-                                if (id >= 4) {
-                                    id = 0;
-                                    shapeId++;
+                                shapeColumn++;
+                                if (shapeColumn >= 4) {
+                                    shapeColumn = 0;
+                                    shapeRow++;
                                 }
                             }
-                            if (correctShapeId == 16) {
+                            if (correctFields == 16) {
                                 inventory.setItem(outputIds[0], craftingRecipe.getResult());
                             }
                         }
